@@ -1,0 +1,7 @@
+package net.fabricmc.api;
+
+/** Stand-in for Fabric Loader's client entrypoint, named under entrypoints.client in fabric.mod.json. */
+public interface ClientModInitializer {
+
+    void onInitializeClient();
+}
