@@ -197,7 +197,8 @@ public class SideChatGui extends JComponent implements IFontHolder {
         jpanel.add(jtextfield, "South");
         jpanel.setBorder(new TitledBorder(new EtchedBorder(), "Log and chat"));
         // Lines come from the "ServerGuiConsole" queue and the loop ends when getNextLogEvent
-        // returns null; as a daemon thread it never keeps the JVM alive.
+        // returns null, as it does once the thread is interrupted; as a daemon thread it never
+        // keeps the JVM alive.
         this.logAppenderThread = new Thread(() -> {
             String s;
 
@@ -207,6 +208,8 @@ public class SideChatGui extends JComponent implements IFontHolder {
         });
         this.logAppenderThread.setUncaughtExceptionHandler(new class_140(LOG));
         this.logAppenderThread.setDaemon(true);
+        // Closing the window ends its log thread, so a later window gets every line.
+        this.addFinalizer(this.logAppenderThread::interrupt);
         return jpanel;
     }
 
