@@ -100,6 +100,8 @@ public class SideChat {
             SideChatConfig.read(configFile);
 		} else {
             SideChatConfig.write(SideChatConfig.DEFAULT_CONFIG, configFile);
+			// Read back as a copy, so the font setters don't change DEFAULT_CONFIG's fallbacks.
+			SideChatConfig.read(configFile);
 		}
 	}
 

@@ -28,8 +28,8 @@ public final class SideChatConfig {
 	public static final SideChatConfig DEFAULT_CONFIG = new SideChatConfig(true, 0, 12, true, false, SideChatGui.INIT_WIDTH, SideChatGui.INIT_HEIGHT);
 
 	/**
-	 * Stays DEFAULT_CONFIG unless read() parses a file, so setters called on it change the shared
-	 * default.
+	 * Stays DEFAULT_CONFIG unless read() parses a file; SideChat reads a freshly written file
+	 * back, so setters change DEFAULT_CONFIG only when no file can be written.
 	 */
 	private static SideChatConfig INSTANCE = DEFAULT_CONFIG;
 
