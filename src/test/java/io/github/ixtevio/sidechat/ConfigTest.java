@@ -1,5 +1,7 @@
 package io.github.ixtevio.sidechat;
 
+import io.github.ixtevio.sidechat.impl.SideChatConfig;
+
 import java.awt.Font;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,5 +50,13 @@ class ConfigTest {
         type("#/font size -4");
         assertEquals(-4, SideChat.getGui().getFontSize());
         client.perform("leave");
+    }
+
+    @Test
+    void malformedConfigKeepsCurrentValues() throws Exception {
+        SideChatConfig before = SideChatConfig.getInstance();
+        Files.writeString(Path.of("config", "sidechat.json"), "{\"enabled\": true, \"fontSize\": 14,");
+        assertDoesNotThrow(SideChat::init);
+        assertSame(before, SideChatConfig.getInstance());
     }
 }

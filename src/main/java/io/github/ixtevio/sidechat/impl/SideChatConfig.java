@@ -2,6 +2,7 @@ package io.github.ixtevio.sidechat.impl;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.mojang.logging.LogUtils;
 
 import io.github.ixtevio.sidechat.platform.Services;
@@ -29,7 +30,7 @@ public final class SideChatConfig {
 
 	/**
 	 * Stays DEFAULT_CONFIG unless read() parses a file; SideChat reads a freshly written file
-	 * back, so setters change DEFAULT_CONFIG only when no file can be written.
+	 * back, so setters change DEFAULT_CONFIG only when no file can be written or parsed.
 	 */
 	private static SideChatConfig INSTANCE = DEFAULT_CONFIG;
 
@@ -86,7 +87,7 @@ public final class SideChatConfig {
 			}
             SideChatConfig.INSTANCE = read;
 			return read;
-		} catch (IOException e) {
+		} catch (IOException | JsonParseException e) {
 			LOG.info("Failed to find or read SideChatConfig file.");
 			e.printStackTrace();
 			// On a read error INSTANCE is left as it was.
