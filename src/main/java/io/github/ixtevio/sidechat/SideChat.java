@@ -23,7 +23,7 @@ public class SideChat {
 	 */
 	public static final AtomicBoolean SHOULD_CLOSE_GAME = new AtomicBoolean();
 
-	private static SideChatGui gui;
+	private static volatile SideChatGui gui;
 	private static final List<Pair<String, ?>> PROPERTIES = new ArrayList<>();
 
 	private static boolean threadStarted = false;
@@ -67,17 +67,20 @@ public class SideChat {
 			class_310.method_1551().method_1490();
 			return;
 		}
+		// Kept in a local from check to call, as the Swing thread clears it when its window closes.
+		SideChatGui gui = getGui();
 		// With onlyInWorld set, the window closes as soon as method_1562 returns null again.
-		if (config.onlyInWorld() && class_310.method_1551().method_1562() == null && getGui() != null) {
-            getGui().close();
+		if (config.onlyInWorld() && class_310.method_1551().method_1562() == null && gui != null) {
+            gui.close();
 			setThreadStarted(false);
 		}
-		if (getGui() != null) {
-            getGui().tick();
+		gui = getGui();
+		if (gui != null) {
+            gui.tick();
 		}
 		// Runs after tick(), so queued values are the last ones applied to the text area.
-		if (getGui() != null && !PROPERTIES.isEmpty()) {
-            getGui().updateProperties(PROPERTIES);
+		if (gui != null && !PROPERTIES.isEmpty()) {
+            gui.updateProperties(PROPERTIES);
 			PROPERTIES.clear();
 		}
 	}
@@ -114,6 +117,7 @@ public class SideChat {
 	}
 
 	public static void onClientClose() {
+		SideChatGui gui = getGui();
 		if (gui != null) gui.close();
 	}
 }

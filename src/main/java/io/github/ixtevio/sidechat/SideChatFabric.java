@@ -2,6 +2,7 @@ package io.github.ixtevio.sidechat;
 
 import io.github.ixtevio.sidechat.impl.GuiInvoker;
 import io.github.ixtevio.sidechat.impl.SideChatConfig;
+import io.github.ixtevio.sidechat.impl.SideChatGui;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
@@ -42,13 +43,14 @@ public class SideChatFabric implements ClientModInitializer {
                     // works while a screen is open.
                     if (key == GLFW.GLFW_KEY_L && (mods & 7) == 7) {
                         SideChatConfig config = SideChatConfig.getInstance();
+                        SideChatGui gui = SideChat.getGui();
                         // A started thread whose window doesn't exist yet matches neither branch,
                         // so the key does nothing until the window appears.
-                        if (!SideChat.isThreadStarted() && config.enabled() && SideChat.getGui() == null) {
+                        if (!SideChat.isThreadStarted() && config.enabled() && gui == null) {
                             Constants.LOG.info("Creating new thread and window from input event.");
                             GuiInvoker.createWindowThread();
-                        } else if (SideChat.isThreadStarted() && SideChat.getGui() != null) {
-                            SideChat.getGui().close();
+                        } else if (SideChat.isThreadStarted() && gui != null) {
+                            gui.close();
                         }
                     }
                 }));

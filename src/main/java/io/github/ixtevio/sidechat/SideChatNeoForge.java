@@ -2,6 +2,7 @@ package io.github.ixtevio.sidechat;
 
 import io.github.ixtevio.sidechat.impl.GuiInvoker;
 import io.github.ixtevio.sidechat.impl.SideChatConfig;
+import io.github.ixtevio.sidechat.impl.SideChatGui;
 
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
@@ -33,15 +34,16 @@ public class SideChatNeoForge {
             int key = e.getKey(), mods = e.getModifiers(), ctrlShiftFlags = GLFW.GLFW_MOD_SHIFT | GLFW.GLFW_MOD_CONTROL | GLFW.GLFW_MOD_ALT;
             if (key == GLFW.GLFW_KEY_L && (mods & ctrlShiftFlags) == ctrlShiftFlags) {
                 SideChatConfig config = SideChatConfig.getInstance();
+                SideChatGui gui = SideChat.getGui();
                 // Ctrl+Shift+Alt+L acts as a toggle: it opens a window only when no thread or
                 // window exists and the config allows it.
-                if (!SideChat.isThreadStarted() && config.enabled() && SideChat.getGui() == null) {
+                if (!SideChat.isThreadStarted() && config.enabled() && gui == null) {
                     Constants.LOG.info("Creating new thread and window from input event.");
                     GuiInvoker.createWindowThread();
                 } else {
                     // Otherwise it closes the open window. If the config is disabled and nothing
                     // is open, it does nothing.
-                    if (SideChat.isThreadStarted() && SideChat.getGui() != null) SideChat.getGui().close();
+                    if (SideChat.isThreadStarted() && gui != null) gui.close();
                 }
             }
         });
