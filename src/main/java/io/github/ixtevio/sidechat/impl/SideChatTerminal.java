@@ -59,10 +59,10 @@ class SideChatTerminal {
             return false;
         }
 
-        final String s = input.substring(2);
+        final String command = input.substring(2);
         // A leading space keeps an empty first token: "#/ mute" gives ["", "mute"], which no
         // command matches.
-        final String[] parts = s.split(" +");
+        final String[] parts = command.split(" +");
 
         // Only a remainder made of spaces gives an empty array, since String.split drops trailing
         // empty strings; "#/   " ends here. tryStopCommands reads parts[0] without a length check,
@@ -150,12 +150,8 @@ class SideChatTerminal {
                 return;
             }
 
-            // The clamped value is copied into a final local because the lambda cannot capture a
-            // variable that is assigned inside the try.
-            final double finalVal = val;
-
             class_310.method_1551().execute(() -> {
-                class_310.method_1551().field_1690.method_42473().method_41748(finalVal);
+                class_310.method_1551().field_1690.method_42473().method_41748(val);
                 class_310.method_1551().field_1690.method_1640();
             });
         }
@@ -176,10 +172,8 @@ class SideChatTerminal {
                 return;
             }
 
-            final int finalVal = val;
-
             class_310.method_1551().execute(() -> {
-                class_310.method_1551().field_1690.method_41808().method_41748(finalVal);
+                class_310.method_1551().field_1690.method_41808().method_41748(val);
                 class_310.method_1551().field_1690.method_1640();
             });
         }
@@ -199,10 +193,8 @@ class SideChatTerminal {
                 return;
             }
 
-            final int finalVal = val;
-
             class_310.method_1551().execute(() -> {
-                class_310.method_1551().field_1690.method_42503().method_41748(finalVal);
+                class_310.method_1551().field_1690.method_42503().method_41748(val);
                 class_310.method_1551().field_1690.method_1640();
             });
         }
@@ -222,10 +214,8 @@ class SideChatTerminal {
                 return;
             }
 
-            final int finalVal = val;
-
             class_310.method_1551().execute(() -> {
-                class_310.method_1551().field_1690.method_42524().method_41748(finalVal);
+                class_310.method_1551().field_1690.method_42524().method_41748(val);
                 class_310.method_1551().field_1690.method_1640();
             });
         }
@@ -249,10 +239,8 @@ class SideChatTerminal {
                 return;
             }
 
-            final class_4065 finalStatus = status;
-
             class_310.method_1551().execute(() -> {
-                class_310.method_1551().field_1690.method_42476().method_41748(finalStatus);
+                class_310.method_1551().field_1690.method_42476().method_41748(status);
                 class_310.method_1551().field_1690.method_1640();
             });
         }
@@ -274,10 +262,8 @@ class SideChatTerminal {
                 return;
             }
 
-            final class_1659 finalVisibility = status;
-
             class_310.method_1551().execute(() -> {
-                class_310.method_1551().field_1690.method_42539().method_41748(finalVisibility);
+                class_310.method_1551().field_1690.method_42539().method_41748(status);
                 class_310.method_1551().field_1690.method_1640();
             });
         }
@@ -299,12 +285,10 @@ class SideChatTerminal {
                 return;
             }
 
-            final class_5365 finalMode = graphicsMode;
-
             // The change is queued through execute, and all three calls run in this order within
             // one task.
             class_310.method_1551().execute(() -> {
-                class_310.method_1551().field_1690.method_42534().method_41748(finalMode);
+                class_310.method_1551().field_1690.method_42534().method_41748(graphicsMode);
                 class_310.method_1551().field_1769.method_3279();
                 class_310.method_1551().field_1690.method_1640();
             });
@@ -327,10 +311,8 @@ class SideChatTerminal {
                 return;
             }
 
-            final class_4066 finalStatus = status;
-
             class_310.method_1551().execute(() -> {
-                class_310.method_1551().field_1690.method_42475().method_41748(finalStatus);
+                class_310.method_1551().field_1690.method_42475().method_41748(status);
                 class_310.method_1551().field_1690.method_1640();
             });
         }
