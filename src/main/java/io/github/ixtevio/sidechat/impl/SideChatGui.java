@@ -25,6 +25,7 @@ import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -77,7 +78,7 @@ public class SideChatGui extends JComponent implements IFontHolder {
         setPreferredSize(new Dimension(config.getStartWidth(), config.getStartHeight()));
         setLayout(new BorderLayout());
         try {
-            add(this.buildChatPanel(), "Center");
+            add(this.buildChatPanel(), BorderLayout.CENTER);
         } catch (Exception exception) {
             LOG.error("Failed to build SideChat GUI", exception);
         }
@@ -138,14 +139,8 @@ public class SideChatGui extends JComponent implements IFontHolder {
             String property = pair.getFirst();
             Object setting = pair.getSecond();
             switch (property) {
-                case "fontStyle" -> {
-                    Integer fontStyle = (Integer) setting;
-                    setFontStyle(fontStyle);
-                }
-                case "fontSize" -> {
-                    Integer fontSize = (Integer) setting;
-                    setFontSize(fontSize);
-                }
+                case "fontStyle" -> setFontStyle((Integer) setting);
+                case "fontSize" -> setFontSize((Integer) setting);
             }
         });
         // Applied once after all pairs, even when none matched.
@@ -187,23 +182,21 @@ public class SideChatGui extends JComponent implements IFontHolder {
         JPanel jpanel = new JPanel(new BorderLayout());
         final JTextArea jtextarea = new JTextArea();
         this.textAreaReference = new WeakReference<>(jtextarea);
-        // 22 and 30 are ScrollPaneConstants values: vertical bar always shown, horizontal bar as
-        // needed.
-        JScrollPane jscrollpane = new JScrollPane(jtextarea, 22, 30);
+        JScrollPane jscrollpane = new JScrollPane(jtextarea, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         jtextarea.setEditable(false);
         jtextarea.setFont(getCurrentFont());
         JTextField jtextfield = this.textFieldWithListener(jtextarea);
-        jpanel.add(jscrollpane, "Center");
-        jpanel.add(jtextfield, "South");
+        jpanel.add(jscrollpane, BorderLayout.CENTER);
+        jpanel.add(jtextfield, BorderLayout.SOUTH);
         jpanel.setBorder(new TitledBorder(new EtchedBorder(), "Log and chat"));
         // Lines come from the "ServerGuiConsole" queue and the loop ends when getNextLogEvent
         // returns null, as it does once the thread is interrupted; as a daemon thread it never
         // keeps the JVM alive.
         this.logAppenderThread = new Thread(() -> {
-            String s;
+            String line;
 
-            while ((s = LogQueues.getNextLogEvent(LOG_QUEUE_NAME)) != null) {
-                this.print(jtextarea, jscrollpane, s);
+            while ((line = LogQueues.getNextLogEvent(LOG_QUEUE_NAME)) != null) {
+                this.print(jtextarea, jscrollpane, line);
             }
         });
         this.logAppenderThread.setUncaughtExceptionHandler(new class_140(LOG));
@@ -217,20 +210,20 @@ public class SideChatGui extends JComponent implements IFontHolder {
     private JTextField textFieldWithListener(JTextArea jtextarea) {
         final JTextField jtextfield = new JTextField();
         jtextfield.addActionListener(actionEvent -> {
-            String s = jtextfield.getText().trim();
+            String text = jtextfield.getText().trim();
             // The terminal sees non-empty input first; when it handles it, the field is left to it
             // and nothing is sent.
-            if (!s.isEmpty() && terminal.handle(s, jtextfield)) return;
+            if (!text.isEmpty() && terminal.handle(text, jtextfield)) return;
 
             // Anything else, including empty input or input while method_1562 is null, is dropped
             // and the field cleared.
-            if (!s.isEmpty() && this.mc.method_1562() != null) {
+            if (!text.isEmpty() && this.mc.method_1562() != null) {
                 // A leading slash is stripped and the rest sent as a class_7472; other text goes
                 // through method_45729.
-                if (s.startsWith("/")) {
-                    this.mc.method_1562().method_48296().method_10743(new class_7472(s.substring(1)));
+                if (text.startsWith("/")) {
+                    this.mc.method_1562().method_48296().method_10743(new class_7472(text.substring(1)));
                 } else {
-                    this.mc.method_1562().method_45729(s);
+                    this.mc.method_1562().method_45729(text);
                 }
             }
 
@@ -255,19 +248,19 @@ public class SideChatGui extends JComponent implements IFontHolder {
         } else {
             Document document = textArea.getDocument();
             JScrollBar jscrollbar = scrollPane.getVerticalScrollBar();
-            boolean flag = false;
+            boolean scrollToBottom = false;
             if (scrollPane.getViewport().getView() == textArea) {
                 // Auto-scrolls only when the view is within four times this component's font size
                 // of the bottom; e.g. value 900, height 100, font 12: 900 + 100 + 48 = 1048 >
                 // maximum 1040, so it scrolls.
-                flag = jscrollbar.getValue() + jscrollbar.getSize().getHeight() + SideChatGui.this.getFont().getSize() * 4 > jscrollbar.getMaximum();
+                scrollToBottom = jscrollbar.getValue() + jscrollbar.getSize().getHeight() + getFont().getSize() * 4 > jscrollbar.getMaximum();
             }
             try {
                 document.insertString(document.getLength(), line, null);
-            } catch (BadLocationException badlocationexception) {
-                LOG.warn("Failed to insert text into chat log", badlocationexception);
+            } catch (BadLocationException e) {
+                LOG.warn("Failed to insert text into chat log", e);
             }
-            if (flag) {
+            if (scrollToBottom) {
                 // The scroll bar clamps the largest int down to its real bottom.
                 jscrollbar.setValue(Integer.MAX_VALUE);
             }
