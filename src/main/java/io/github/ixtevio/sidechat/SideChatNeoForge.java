@@ -22,17 +22,16 @@ public class SideChatNeoForge {
         // The property must be set here, before any AWT class is loaded, because AWT reads the
         // headless flag only once.
         System.setProperty("java.awt.headless", "false");
-        // the side chat window uses AWT, so headless mode is turned off explicitly.
 
         modEventBus.addListener((FMLClientSetupEvent e) -> SideChat.init());
 
         NeoForge.EVENT_BUS.addListener((ClientTickEvent.Post e) -> SideChat.onClientTick());
 
         NeoForge.EVENT_BUS.addListener((InputEvent.Key e) -> {
-            // Despite its name, the mask requires Ctrl, Shift and Alt all held; extra modifiers
-            // such as Super do not block the match.
-            int key = e.getKey(), mods = e.getModifiers(), ctrlShiftFlags = GLFW.GLFW_MOD_SHIFT | GLFW.GLFW_MOD_CONTROL | GLFW.GLFW_MOD_ALT;
-            if (key == GLFW.GLFW_KEY_L && (mods & ctrlShiftFlags) == ctrlShiftFlags) {
+            // The mask requires Ctrl, Shift and Alt all held; extra modifiers such as Super do not
+            // block the match.
+            int key = e.getKey(), mods = e.getModifiers(), ctrlShiftAltFlags = GLFW.GLFW_MOD_SHIFT | GLFW.GLFW_MOD_CONTROL | GLFW.GLFW_MOD_ALT;
+            if (key == GLFW.GLFW_KEY_L && (mods & ctrlShiftAltFlags) == ctrlShiftAltFlags) {
                 SideChatConfig config = SideChatConfig.getInstance();
                 SideChatGui gui = SideChat.getGui();
                 // Ctrl+Shift+Alt+L acts as a toggle: it opens a window only when no thread or
